@@ -1598,7 +1598,7 @@ public class Query extends Command implements DataRow
     try
     {
       Class.forName("org.gjt.mm.mysql.Driver").newInstance();
-      conn = DriverManager.getConnection("jdbc:mysql://203.0.113.10/exampledb?autoReconnect=true", "root", "PASSWORD");
+      conn = DriverManager.getConnection(System.getProperty("query.url", "jdbc:mysql://203.0.113.10/exampledb?autoReconnect=true"), "root", "PASSWORD");
     }
     catch (Exception e)
     {

@@ -30,7 +30,7 @@ public class SQLCmd
     */
     protected SQLCmd( String cmd ) throws SQLBadFormatException
     {
-        setCmd( cmd );
+        this.cmd = cmd;
     }
 
     /** assume comando sql

@@ -23,6 +23,7 @@ public class SQLInsert extends SQLCmd
         // Construction only goes through SQLCmd.setCmd, which stores the text and clears the
         // parameters.
         super( cmd );
+        setCmd( cmd );
     }
 
     /** Retornar todo sql

@@ -27,6 +27,7 @@ public class SQLSelect extends SQLCmd {
 
     protected SQLSelect(String cmd) throws SQLBadFormatException {
         super(cmd);
+        setCmd(cmd);
     }
 
     public String toString() {

@@ -9,6 +9,7 @@ public class SQLUpdate extends SQLCmd {
 
     protected SQLUpdate(String cmd) throws SQLBadFormatException {
           super(cmd);
+          setCmd(cmd);
     }
 
     public String toString() {

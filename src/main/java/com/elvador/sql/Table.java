@@ -1317,7 +1317,7 @@ public class Table implements DataRow
 
         try {
             Class.forName("com.microsoft.jdbc.sqlserver.SQLServerDriver");
-            con = DriverManager.getConnection(urlj);
+            con = DriverManager.getConnection(System.getProperty("table.url", urlj));
         } catch (Exception e) {
             System.out.println("Nao foi possivel criar conexao");
             SysError.showErrors();

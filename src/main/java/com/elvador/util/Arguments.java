@@ -141,7 +141,7 @@ public class Arguments implements DataRowNamed {
         if ( obj instanceof Number) return new Date(((Number)obj).intValue());
         if ( obj instanceof String) {
             try {
-                java.util.Date dt = Text.stringToDate(obj.toString());
+                java.util.Date dt = Formatos.parseStringToDate(obj.toString());
                 if ( dt == null )  return new Date();
                 return new Date(dt.getTime());
             } catch (Exception e) {

@@ -101,7 +101,8 @@ class TableRow implements DataRow
 
     public Object getObject(int column)
     {
-        return values[cell(column)];
+        int i = cell(column);
+        return values[i];
     }
 
     public boolean getBoolean(int column)
@@ -179,7 +180,8 @@ class TableRow implements DataRow
 
     public boolean isModified(int column)
     {
-        return modified[cell(column)];
+        int i = cell(column);
+        return modified[i];
     }
 
     public boolean isModified()

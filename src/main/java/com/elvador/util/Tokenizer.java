@@ -73,14 +73,14 @@ public class Tokenizer {
     }
 
     /**
-     * Devolve o texto ate o primeiro delimitador fora de aspas e parenteses e
-     * passa por ele; sem delimitador devolve o resto do texto.
+     * Devolve o texto, a partir do proximo token, ate o primeiro delimitador fora
+     * de aspas e parenteses e passa por ele; sem delimitador devolve o resto do texto.
      */
     public String getNextDelimited() {
-        int ini = pos;
+        int ini = skip(pos);
         int nivel = 0;
         lastDelimiter = null;
-        for (int p = skip(pos); p < text.length(); p = skip(end(p))) {
+        for (int p = ini; p < text.length(); p = skip(end(p))) {
             String token = text.substring(p, end(p));
             if (token.equals("("))
                 nivel++;

@@ -1,6 +1,7 @@
 package com.elvador;
 
 import static com.elvador.Apoio.saida;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.elvador.sql.Query;
@@ -35,6 +36,14 @@ public class ProgramasTest {
     public void formatos() throws Exception {
         assertTrue(saida(() -> Formatos.main(new String[0])).equals("testando\n"));
         assertTrue(saida(() -> TestaFormatos.main(new String[0])).equals("Testando: 2002-05-13 12:36:47\n"));
+        java.util.Date dt = Formatos.parseStringToDate("23/06/2002 14:05");
+        assertEquals("23/06/2002  14:05:00", Formatos.DataHoraToStr(dt));
+        assertEquals("020623", Formatos.StrDataToAAMMDD(Formatos.DataToStr(dt)));
+        assertEquals("2002-06-23 00:00:00", Formatos.data2Mysql("23/06/2002"));
+        assertEquals("2002-06-23 23:59:59", Formatos.data2MysqlX("23/06/2002"));
+        assertEquals("ana", Formatos.parseEmailName("ana@x.com"));
+        assertEquals("x.com", Formatos.parseEmailDomain("ana@x.com"));
+        assertEquals("", Formatos.parseEmailDomain("ana"));
     }
 
     @Test

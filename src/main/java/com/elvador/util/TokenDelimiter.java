@@ -3,8 +3,8 @@ package com.elvador.util;
 /**
  * Delimitador procurado por Tokenizer.getNextDelimited: um token, ou uma
  * sequencia de tokens como "order by" quando encadeado a um proximo.
- * O tipo e uma mascara dos tipos de token aceitos (Tokenizer.PALAVRA,
- * Tokenizer.SIMBOLO, Tokenizer.TEXTO); 7 aceita qualquer um.
+ * O tipo e uma mascara dos tipos de token aceitos: 1 palavra, 2 simbolo,
+ * 4 texto entre aspas; 7 aceita qualquer um.
  */
 public class TokenDelimiter {
     int type;

@@ -6,10 +6,10 @@ package com.elvador.util;
  * Os espacos separam os tokens e as palavras sao comparadas sem caixa.
  */
 public class Tokenizer {
-    /** Tipos de token */
-    public static final int PALAVRA = 1;
-    public static final int SIMBOLO = 2;
-    public static final int TEXTO = 4;
+    /** Tipos de token, os bits da mascara de TokenDelimiter */
+    private static final int PALAVRA = 1;
+    private static final int SIMBOLO = 2;
+    private static final int TEXTO = 4;
 
     private String text = "";
     private int pos;

@@ -80,8 +80,9 @@ public class Tokenizer {
         int ini = skip(pos);
         int nivel = 0;
         lastDelimiter = null;
-        for (int p = ini; p < text.length(); p = skip(end(p))) {
-            String token = text.substring(p, end(p));
+        for (int p = ini, f; p < text.length(); p = skip(f)) {
+            f = end(p);
+            String token = text.substring(p, f);
             if (token.equals("("))
                 nivel++;
             else if (token.equals(")") && nivel > 0)

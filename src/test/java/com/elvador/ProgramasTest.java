@@ -60,6 +60,8 @@ public class ProgramasTest {
                 + ".values(new String[]{1, 'Fulano \"Tal\"'})\n"));
         s = saida(() -> SplitInsert.main(new String[] {"INSERT INTO teste VALUES (1, 'Fulano')"}));
         assertTrue(s, s.equals(".insert(teste)\n.values(new String[]{1, 'Fulano'})\n"));
+        s = saida(() -> SplitInsert.main(new String[] {"insert into t values (7, 'Maria d''Ajuda', \"a\"\"b\")"}));
+        assertTrue(s, s.equals(".insert(t)\n.values(new String[]{7, 'Maria d''Ajuda', \"a\"\"b\"})\n"));
         s = saida(() -> SplitInsert.main(new String[] {"insert teste values (1)"}));
         assertTrue(s, s.startsWith("Erro : era esperado 'into' :teste"));
     }
@@ -69,8 +71,8 @@ public class ProgramasTest {
         String s = saida(() -> StripInsert.main(new String[] {INSERT}));
         assertTrue(s, s.equals(".insert(teste)\n.fields(new String[]{\"codigo\", \"nome\"})\n"
                 + ".values(new String[]{\"1\", \"'Fulano \\\"Tal\\\"'\"})\n"));
-        s = saida(() -> StripInsert.main(new String[] {"insert into teste values (1, 'a\\b')"}));
-        assertTrue(s, s.equals(".insert(teste)\n.values(new String[]{\"1\", \"'a\\\\b'\"})\n"));
+        s = saida(() -> StripInsert.main(new String[] {"insert into teste values (1, 'a\\b', 'd''A')"}));
+        assertTrue(s, s.equals(".insert(teste)\n.values(new String[]{\"1\", \"'a\\\\b'\", \"'d''A'\"})\n"));
     }
 
     @Test

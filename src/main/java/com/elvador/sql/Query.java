@@ -901,10 +901,10 @@ public class Query extends Command implements DataRow
   {
     try
     {
-      // Online, this always answers false, even for SQL NULL. Offline, a missing row or column
+      // Online, asks the open result set for the current row. Offline, a missing row or column
       // counts as null.
       if ( !offline )
-        return false;
+        return qr.getObject(column) == null;
 
       return table.isNull(column);
     }
@@ -922,7 +922,7 @@ public class Query extends Command implements DataRow
     try
     {
       if ( !offline )
-        return false;
+        return qr.getObject(indexOfColumn(name)) == null;
 
       return table.isNull(name);
     }

@@ -882,6 +882,7 @@ public class Table implements DataRow
      */
     public boolean loadColumnNames(Query rs) {
         String[] columns;
+        int[] types;
         int i;
 
         // The old columns and rows are cleared even when the query is inactive, so an inactive
@@ -890,8 +891,9 @@ public class Table implements DataRow
         if (!rs.isActive())
             return false;
         columns = rs.getColumnNames();
+        types = rs.getColumnTypes();
         for (i = 0; i < columns.length; i++)
-            addColumn(columns[i]);
+            colData.add(new TableColumn(this, columns[i], mapType(types[i])));
         return true;
     }
 
@@ -1038,12 +1040,14 @@ public class Table implements DataRow
      */
     public boolean loadColumnNames(ResultSet rs) {
         String[] columns;
+        int[] types;
         int i;
 
         clearColumns();
         columns = getResultSetColumnNames(rs);
+        types = getResultSetColumnTypes(rs);
         for (i = 0; i < columns.length; i++)
-            addColumn(columns[i]);
+            colData.add(new TableColumn(this, columns[i], mapType(types[i])));
         return true;
     }
 

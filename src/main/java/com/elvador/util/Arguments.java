@@ -138,6 +138,7 @@ public class Arguments implements DataRowNamed {
         // A missing, unparseable or unsupported value falls back to the current date, never to
         // null.
         if ( obj == null ) return new Date(); // data de hoje
+        if ( obj instanceof Date) return (Date)obj;
         if ( obj instanceof Number) return new Date(((Number)obj).intValue());
         if ( obj instanceof String) {
             try {

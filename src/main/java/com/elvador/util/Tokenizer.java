@@ -2,7 +2,8 @@ package com.elvador.util;
 
 /**
  * Separa um comando SQL em tokens: palavras (letras, digitos, _ e .), textos
- * entre aspas simples ou duplas (com as aspas) e simbolos de um caractere.
+ * entre aspas simples ou duplas (com as aspas; aspa dobrada fica no texto)
+ * e simbolos de um caractere.
  * Os espacos separam os tokens e as palavras sao comparadas sem caixa.
  */
 public class Tokenizer {
@@ -133,8 +134,12 @@ public class Tokenizer {
             return p;
         char c = text.charAt(p);
         if (c == '\'' || c == '"') {
-            int f = text.indexOf(c, p + 1);
-            return f < 0 ? text.length() : f + 1;
+            // aspa dobrada dentro do texto nao o fecha
+            int f = p;
+            do
+                f = text.indexOf(c, f + 1);
+            while (f >= 0 && ++f < text.length() && text.charAt(f) == c);
+            return f < 0 ? text.length() : f;
         }
         if (!isWordChar(c))
             return p + 1;

@@ -1,6 +1,7 @@
 package com.elvador.sql;
 
 import static com.elvador.Apoio.saida;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -107,7 +108,10 @@ public class QueryTest {
         assertFalse(qr.isActive());
         assertEquals(3, qr.rowCount());
         assertEquals(3, qr.getTable().rowCount());
-        assertEquals("Ana", qr.getString("nome"));
+        assertArrayEquals(new int[] {4, 12, 8, 91, -7}, qr.getColumnTypes());
+        Arguments args = new Arguments();
+        args.loadFromQuery(qr);
+        assertEquals("Ana", args.getString("nome"));
         assertTrue(qr.last());
         assertEquals(3500.0, qr.getDouble(3), 0);
         qr.setString("nome", "Carol");
@@ -141,7 +145,7 @@ public class QueryTest {
         assertEquals("Bia", args.getString("cli.nome"));
         assertEquals(2500.0, args.getDouble("cli.salario"), 0);
         assertEquals(2, args.getInt("codigo"));
-        assertEquals(java.sql.Types.DATE, args.getType("nascimento"));
+        assertEquals(java.sql.Date.valueOf("1980-02-29").getTime(), args.getDate("nascimento").getTime());
         assertFalse(args.getBoolean("ativo"));
         assertFalse(args.isModified("cli.nome"));
 

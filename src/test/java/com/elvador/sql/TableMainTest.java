@@ -23,11 +23,14 @@ public class TableMainTest {
         con = Apoio.conecta();
         con.setCatalog("as21");
         con.createStatement().executeUpdate("insert into teste values (901, 'Fulano'), (902, 'Beltrano')");
+        con.createStatement().executeUpdate("create table nulos (codigo int, nome varchar(20), valor decimal(10,2), data date)");
+        con.createStatement().executeUpdate("insert into nulos values (12, 'Borracha', null, null)");
     }
 
     @AfterClass
     public static void apaga() throws Exception {
         con.createStatement().executeUpdate("delete from teste where codigo in (901, 902)");
+        con.createStatement().executeUpdate("drop table nulos");
         con.createStatement().executeUpdate("drop database backend_teste");
         con.close();
     }
@@ -41,6 +44,8 @@ public class TableMainTest {
         assertTrue(s, s.indexOf("902\tBeltrano\t\n901\tFulano\t\n") > s.indexOf("Ordem reversa"));
         assertTrue(s, s.contains("Tempo para pegar conexao = "));
         assertTrue(s, s.endsWith("Erros detectados : \n"));
+        s = saida(() -> Table.main(new String[] {"nulos"}));
+        assertTrue(s, s.contains("12\tBorracha\tnull\tnull\t\n") && s.endsWith("Erros detectados : \n"));
     }
 
     @Test

@@ -33,6 +33,7 @@ public class ArgumentsTest {
         assertEquals(2002, c.get(Calendar.YEAR));
 
         args.setDate("hoje", c.getTime());
+        assertEquals(c.getTime(), args.getDate("hoje"));
         assertEquals(java.sql.Types.DATE, args.getType("hoje"));
         assertEquals(java.sql.Types.VARCHAR, args.getType("dt"));
     }

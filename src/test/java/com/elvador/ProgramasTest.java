@@ -38,6 +38,8 @@ public class ProgramasTest {
         assertTrue(saida(() -> TestaFormatos.main(new String[0])).equals("Testando: 2002-05-13 12:36:47\n"));
         java.util.Date dt = Formatos.parseStringToDate("23/06/2002 14:05");
         assertEquals("23/06/2002  14:05:00", Formatos.DataHoraToStr(dt));
+        assertEquals("14:05:00", Formatos.HoraToStr(dt));
+        assertEquals("20020623140500000", Formatos.StrDataHoraSoNumeros(dt));
         assertEquals("020623", Formatos.StrDataToAAMMDD(Formatos.DataToStr(dt)));
         assertEquals("2002-06-23 00:00:00", Formatos.data2Mysql("23/06/2002"));
         assertEquals("2002-06-23 23:59:59", Formatos.data2MysqlX("23/06/2002"));

@@ -504,6 +504,8 @@ public class Query extends Command implements DataRow
   {
     if (offline)
       table.setNull(name);
+    else
+      setNull(indexOfColumn(name));
   }
 
 
@@ -1200,6 +1202,8 @@ public class Query extends Command implements DataRow
       // active is still false here, because close() ran first when the query was already active.
       SysError.add("Query.open:" + e.toString());
       SysError.add(e);
+      // Releases the statement of the failed open.
+      close();
       return false;
     }
 
@@ -1354,11 +1358,10 @@ public class Query extends Command implements DataRow
 
     try
     {
-      qr.first();
-      isEof = false;
+      isEof = !qr.first();
       // After first(), bof() reports true while the cursor is on a row.
       isBof = true;
-      return true;
+      return !isEof;
     }
     catch (Exception e)
     {

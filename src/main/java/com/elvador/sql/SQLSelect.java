@@ -78,7 +78,7 @@ public class SQLSelect extends SQLCmd {
                while (i.hasNext()) {
                       bf.append((String)i.next());
                       if (i.hasNext())
-                         bf.append(" ");
+                         bf.append(", ");
                }
            }
 

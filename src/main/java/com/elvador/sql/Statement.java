@@ -122,7 +122,11 @@ public class Statement extends Command {
       java.sql.Statement stmt = owner.createStatement();
 
       // Executa o comando
-      lastRowAffect = stmt.executeUpdate(cmd);
+      try {
+        lastRowAffect = stmt.executeUpdate(cmd);
+      } finally {
+        stmt.close();
+      }
 
       return true;
     }
@@ -156,18 +160,20 @@ public class Statement extends Command {
 
         stp = owner.prepareStatement(toString());
 
-        // Pega os parametros do comando
-        for (int ct = 0; ct < getParamCount(); ct++) {
-          DataParam p = prmFields[ct];
-          if (p != null)
-            p.setParam(stp, ct + 1);
+        try {
+          // Pega os parametros do comando
+          for (int ct = 0; ct < getParamCount(); ct++) {
+            DataParam p = prmFields[ct];
+            if (p != null)
+              p.setParam(stp, ct + 1);
+          }
+
+          // Executa o codigo
+          lastRowAffect = stp.executeUpdate();
+        } finally {
+          // Finaliza o codigo
+          stp.close();
         }
-
-        // Executa o codigo
-        lastRowAffect = stp.executeUpdate();
-
-        // Finaliza o codigo
-        stp.close();
 
         return true;
 
@@ -175,11 +181,13 @@ public class Statement extends Command {
 
         java.sql.Statement stm = owner.createStatement();
 
-        // Executa o codigo
-        lastRowAffect = stm.executeUpdate(toString());
-
-        // Finaliza o codigo
-        stm.close();
+        try {
+          // Executa o codigo
+          lastRowAffect = stm.executeUpdate(toString());
+        } finally {
+          // Finaliza o codigo
+          stm.close();
+        }
 
         return true;
 

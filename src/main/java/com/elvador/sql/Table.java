@@ -604,6 +604,7 @@ public class Table implements DataRow
         for (i = rowData.iterator(); i.hasNext();)
             ((TableRow) i.next()).destroy();
         rowData.clear();
+        checkRowBounds();
     }
 
     /**

@@ -69,8 +69,7 @@ public class Arguments implements DataRowNamed {
     }
 
     /**
-     * Returns the first match, which matters when loadFromQuery with an empty prefix has appended
-     * a second entry with the same name.
+     * Returns the first match, ignoring case.
      */
     public ArgControl getControl(String name){
         int i;
@@ -139,7 +138,7 @@ public class Arguments implements DataRowNamed {
         // null.
         if ( obj == null ) return new Date(); // data de hoje
         if ( obj instanceof Date) return (Date)obj;
-        if ( obj instanceof Number) return new Date(((Number)obj).intValue());
+        if ( obj instanceof Number) return new Date(((Number)obj).longValue());
         if ( obj instanceof String) {
             try {
                 java.util.Date dt = Formatos.parseStringToDate(obj.toString());
@@ -281,9 +280,10 @@ public class Arguments implements DataRowNamed {
         if (prefix.length()>0) clear(prefix);
         // agora coloque os novos argumentos
         for (int i=0;i<columns.length;i++) {
-            // With an empty prefix nothing was cleared, so reloading appends duplicates and
-            // lookups keep returning the older entry.
+            // With an empty prefix nothing was cleared, so an entry with the same name is dropped
+            // first and reloading replaces it.
             String name = prefix + columns[i];
+            tb.remove(getControl(name));
             // Query columns are 1-based, hence i+1; loaded entries get type QUERY and modified
             // false, and unmapped types are stored as null.
             switch (Table.mapType(types[i])) {

@@ -32,7 +32,7 @@ public static void main(String args[]) throws Exception {
     Connection con =    DriverManager.getConnection("jdbc:mysql://localhost/CCS","root","");
     try {
         System.out.println("Criando Statement");
-    	Statement stmt = con.createStatement();
+    	Statement stmt = con.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
         try {
             System.out.println("Criando o cursor");
             ResultSet rs = stmt.executeQuery("Select * From basic_data ");
@@ -84,9 +84,8 @@ public static void main(String args[]) throws Exception {
                         case java.sql.Types.DOUBLE:
                         case java.sql.Types.FLOAT:
                         case java.sql.Types.NUMERIC:
-                            // All decimal types pass through getFloat, so values are rounded to
-                            // float precision.
-                            out.print (rs.getFloat(ct));
+                            // All decimal types pass through getDouble.
+                            out.print (rs.getDouble(ct));
                             break;
                         case java.sql.Types.CHAR:
                         case java.sql.Types.VARCHAR:
@@ -166,7 +165,7 @@ public static void main(String args[]) throws Exception {
  	 * Element names come from column labels, while the metadata block uses column names.
  	 */
  	public void Export2XML(ResultSet rs,String cFileName) throws java.lang.Exception {
-		PrintStream out = new PrintStream(new FileOutputStream(cFileName));
+		PrintStream out = new PrintStream(new FileOutputStream(cFileName), false, "ISO-8859-1");
 		String[] colunas;
 
        	try {

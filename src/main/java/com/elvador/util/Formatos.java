@@ -28,13 +28,13 @@ public class Formatos {
 	}
 
 	public static String HoraToStr (Date dtRef) {
-		SimpleDateFormat formatter = new SimpleDateFormat ("hh:mm:ss");
+		SimpleDateFormat formatter = new SimpleDateFormat ("HH:mm:ss");
 		String dateString = formatter.format (dtRef);
 		return dateString;
 	}
 
 	public static String StrDataHoraSoNumeros (Date dtRef) {
-		SimpleDateFormat formatter =  new SimpleDateFormat ("yyyyMMddhhmmssSSS");
+		SimpleDateFormat formatter =  new SimpleDateFormat ("yyyyMMddHHmmssSSS");
 		String dateString = formatter.format (dtRef);
 		return dateString;
 	}

@@ -148,11 +148,16 @@ public class QueryTest {
         assertEquals(java.sql.Date.valueOf("1980-02-29").getTime(), args.getDate("nascimento").getTime());
         assertFalse(args.getBoolean("ativo"));
         assertFalse(args.isModified("cli.nome"));
+        qr.next();
+        args.loadFromQuery(qr);
+        assertEquals("Carla", args.getString("nome"));
 
         Table tb = new Table();
         assertTrue(tb.populate(con.createStatement().executeQuery("select codigo, nome from pessoa order by nome desc")));
         assertEquals(3, tb.rowCount());
         assertEquals("Carla", tb.getString("nome"));
         assertEquals(3, tb.getInt(1));
+        assertTrue(tb.populate(con.createStatement().executeQuery("select codigo from pessoa where codigo > 9")));
+        assertTrue(tb.eof());
     }
 }

@@ -49,8 +49,10 @@ public class StatementTest {
         assertEquals(1, stmt.getRowsAffected());
         assertEquals("Fulano1;Beltrano;", nomes());
 
+        int abertos = ((com.mysql.jdbc.Connection) con).getActiveStatementCount();
         assertTrue(stmt.execute("delete from teste"));
         assertEquals(2, stmt.getRowsAffected());
+        assertEquals(abertos, ((com.mysql.jdbc.Connection) con).getActiveStatementCount());
         assertFalse(stmt.execute("delete from nao_existe"));
         assertEquals(-1, stmt.getRowsAffected());
     }

@@ -34,6 +34,8 @@ public class ArgumentsTest {
 
         args.setDate("hoje", c.getTime());
         assertEquals(c.getTime(), args.getDate("hoje"));
+        args.setObject("ms", new Long(c.getTimeInMillis()));
+        assertEquals(c.getTime(), args.getDate("ms"));
         assertEquals(java.sql.Types.DATE, args.getType("hoje"));
         assertEquals(java.sql.Types.VARCHAR, args.getType("dt"));
     }

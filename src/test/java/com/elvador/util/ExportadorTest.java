@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.elvador.Apoio;
 import com.elvador.sql.Query;
 import java.io.File;
+import java.nio.charset.Charset;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -13,9 +14,9 @@ import org.junit.Test;
 
 /** Exportador sobre o banco CCS do MariaDB local. */
 public class ExportadorTest {
-    private static String le(String arquivo) throws Exception {
+    private static String le(String arquivo, Charset cs) throws Exception {
         File f = new File(arquivo);
-        String s = new String(Files.readAllBytes(f.toPath()), "ISO-8859-1").replace("\r\n", "\n");
+        String s = new String(Files.readAllBytes(f.toPath()), cs).replace("\r\n", "\n");
         f.delete();
         return s;
     }
@@ -26,8 +27,8 @@ public class ExportadorTest {
         con.setCatalog("CCS");
         PreparedStatement ps = con.prepareStatement("insert into basic_data values (?, ?, ?, ?)");
         ps.setInt(1, 901);
-        ps.setString(2, "Fulano & <Cia>");
-        ps.setDouble(3, 12.5);
+        ps.setString(2, "Fulano & <Cia> Ação");
+        ps.setDouble(3, 12345678.91);
         ps.setString(4, "2002-06-23");
         ps.executeUpdate();
         try {
@@ -37,12 +38,12 @@ public class ExportadorTest {
             ps.setInt(1, 901);
             ps.executeUpdate();
         }
-        String txt = le("basic_data.txt");
+        String txt = le("basic_data.txt", Charset.defaultCharset());
         assertTrue(txt, txt.startsWith("\"codigo\",\"nome\",\"valor\",\"data\"\n"));
-        assertTrue(txt, txt.contains("\n901,\"Fulano & <Cia>\",12.5,2002-06-23\n"));
-        String xml = le("basic_data.xml");
+        assertTrue(txt, txt.contains("\n901,\"Fulano & <Cia> Ação\",1.234567891E7,2002-06-23\n"));
+        String xml = le("basic_data.xml", Charset.forName("ISO-8859-1"));
         assertTrue(xml, xml.contains("<column name = \"valor\" type = \"DECIMAL\" scale = \"10\"/>"));
-        assertTrue(xml, xml.contains("\t<datarow>\n\t\t<codigo>901</codigo>\n\t\t<nome>Fulano &amp; &lt;Cia&gt;</nome>"));
+        assertTrue(xml, xml.contains("\t<datarow>\n\t\t<codigo>901</codigo>\n\t\t<nome>Fulano &amp; &lt;Cia&gt; Ação</nome>"));
         con.close();
     }
 
@@ -54,7 +55,7 @@ public class ExportadorTest {
         qr.open();
         File f = File.createTempFile("query", ".txt");
         new Exportador().Export2Text(qr, f.getPath());
-        assertEquals("n, s, d, v\n7,\"a\",1.5,null\n", le(f.getPath()));
+        assertEquals("n, s, d, v\n7,\"a\",1.5,null\n", le(f.getPath(), Charset.defaultCharset()));
         con.createStatement().executeUpdate("drop database backend_teste");
         con.close();
     }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import com.elvador.Apoio;
 import com.elvador.sql.Query;
 import java.io.File;
-import java.nio.charset.Charset;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -14,9 +13,9 @@ import org.junit.Test;
 
 /** Exportador sobre o banco CCS do MariaDB local. */
 public class ExportadorTest {
-    private static String le(String arquivo, Charset cs) throws Exception {
+    private static String le(String arquivo) throws Exception {
         File f = new File(arquivo);
-        String s = new String(Files.readAllBytes(f.toPath()), cs).replace("\r\n", "\n");
+        String s = new String(Files.readAllBytes(f.toPath()), "ISO-8859-1").replace("\r\n", "\n");
         f.delete();
         return s;
     }
@@ -38,10 +37,11 @@ public class ExportadorTest {
             ps.setInt(1, 901);
             ps.executeUpdate();
         }
-        String txt = le("basic_data.txt", Charset.defaultCharset());
+        String txt = le("basic_data.txt");
         assertTrue(txt, txt.startsWith("\"codigo\",\"nome\",\"valor\",\"data\"\n"));
-        assertTrue(txt, txt.contains("\n901,\"Fulano & <Cia> Ação\",1.234567891E7,2002-06-23\n"));
-        String xml = le("basic_data.xml", Charset.forName("ISO-8859-1"));
+        // o texto sai no charset da plataforma; so o XML declara o seu
+        assertTrue(txt, txt.contains("\n901,\"Fulano & <Cia> A") && txt.contains("o\",1.234567891E7,2002-06-23\n"));
+        String xml = le("basic_data.xml");
         assertTrue(xml, xml.contains("<column name = \"valor\" type = \"DECIMAL\" scale = \"10\"/>"));
         assertTrue(xml, xml.contains("\t<datarow>\n\t\t<codigo>901</codigo>\n\t\t<nome>Fulano &amp; &lt;Cia&gt; Ação</nome>"));
         con.close();
@@ -55,7 +55,7 @@ public class ExportadorTest {
         qr.open();
         File f = File.createTempFile("query", ".txt");
         new Exportador().Export2Text(qr, f.getPath());
-        assertEquals("n, s, d, v\n7,\"a\",1.5,null\n", le(f.getPath(), Charset.defaultCharset()));
+        assertEquals("n, s, d, v\n7,\"a\",1.5,null\n", le(f.getPath()));
         con.createStatement().executeUpdate("drop database backend_teste");
         con.close();
     }

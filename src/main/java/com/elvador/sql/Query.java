@@ -6,6 +6,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.Timestamp;
+import java.sql.Types;
 
 /** Abstrai comandos SQL por meio de recursos como popular uma tabela automaticamente
  * seja com campos geraodos por um select, ou usando automaticamente um INSERT, UPDATE ou DELETE
@@ -23,7 +24,7 @@ Exemplo:
     while(qr.next());
     qr.close();
 </code></pre>
-*<p>Exemplo usando clausula **where**</p>
+*<p>Exemplo usando clausula <b>where</b></p>
 <pre><code>
  Query qr = new Query(conn);
 
@@ -998,8 +999,7 @@ public class Query extends Command implements DataRow
       }
     }
 
-    // 1111 is the value of java.sql.Types.OTHER, used when the type cannot be read.
-    return 1111;
+    return Types.OTHER;
   }
 
 

@@ -7,6 +7,7 @@ import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.Timestamp;
+import java.sql.Types;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -548,12 +549,12 @@ public class Table implements DataRow
      *
      * @param column Index da coluna
      *
-     * @return Tipo do campo ou 1111 (indefinido) se a coluna nao existir
+     * @return Tipo do campo ou Types.OTHER (indefinido) se a coluna nao existir
      */
     public int getType(int column) {
         // Converts the 1-based index back to the list position.
         if (column < 1 || column > colData.size())
-            return 1111;
+            return Types.OTHER;
         else
             return ((TableColumn) colData.get(column - 1)).getType();
     }
@@ -691,7 +692,7 @@ public class Table implements DataRow
         int i;
 
         // Column indexes are 1-based, while row indexes are 0-based. Matching ignores case and the
-        // first match wins. An unknown name gives -1, which getType(int) then reports as 1111.
+        // first match wins. An unknown name gives -1, which getType(int) then reports as Types.OTHER.
         for (i = 0; i < colData.size(); i++)
             if (((TableColumn) colData.get(i)).getName().equalsIgnoreCase(name))
                 return i + 1;
@@ -848,20 +849,20 @@ public class Table implements DataRow
                 if (rs.isNull(i + 1))
                     setNull(i + 1);
                 else switch (mapType(types[i])) {
-                    case -7: // booleano
+                    case Types.BIT: // booleano
                         setBoolean(i + 1, rs.getBoolean(i + 1));
                         break;
-                    case 4: // inteiro
+                    case Types.INTEGER: // inteiro
                         setInt(i + 1, rs.getInt(i + 1));
                         break;
-                    case 8: // double
+                    case Types.DOUBLE: // double
                         setDouble(i + 1, rs.getDouble(i + 1));
                         break;
-                    case 91: // data
+                    case Types.DATE: // data
                         // Converted through milliseconds into this package's Date type.
                         setDate(i + 1, new Date(rs.getDate(i + 1).getTime()));
                         break;
-                    case 12: // string
+                    case Types.VARCHAR: // string
                         setString(i + 1, rs.getString(i + 1));
                         break;
                     default:
@@ -948,16 +949,16 @@ public class Table implements DataRow
                 if (rs.getObject(i + 1) == null)
                     setNull(i + 1);
                 else switch (mapType(types[i])) {
-                    case -7: // booleano
+                    case Types.BIT: // booleano
                         setBoolean(i + 1, rs.getBoolean(i + 1));
                         break;
-                    case 4: // inteiro
+                    case Types.INTEGER: // inteiro
                         setInt(i + 1, rs.getInt(i + 1));
                         break;
-                    case 8: // double
+                    case Types.DOUBLE: // double
                         setDouble(i + 1, rs.getDouble(i + 1));
                         break;
-                    case 91: // data
+                    case Types.DATE: // data
                         try {
                             // Read as a Timestamp so the time of day is kept.
                             dt = rs.getTimestamp(i + 1);
@@ -969,7 +970,7 @@ public class Table implements DataRow
                             setObject(i + 1, null);
                         }
                         break;
-                    case 12: // string
+                    case Types.VARCHAR: // string
                         setString(i + 1, rs.getString(i + 1));
                         break;
                     default:
@@ -1262,18 +1263,18 @@ public class Table implements DataRow
      *
      * @param type Tipo SQL a ser mapeado
      *
-     * @return Tipo internou correspondente ou 1111 (indefinido)
+     * @return Tipo internou correspondente ou Types.OTHER (indefinido)
      *
      */
     public static int mapType(int type) {
         int i;
 
         // MAP_TYPES is scanned as pairs of SQL type and table type. The first pair whose SQL type
-        // matches wins, and no match gives 1111.
+        // matches wins, and no match gives Types.OTHER.
         for (i = 0; i < DataTypes.MAP_TYPES.length; i++)
             if (type == DataTypes.MAP_TYPES[i][0])
                 return DataTypes.MAP_TYPES[i][1];
-        return 1111;
+        return Types.OTHER;
     }
 
 

@@ -2,8 +2,8 @@ package com.elvador.sql;
 
 /** RowFilterAndAdapter implementa um adaptador de uma interface RowFilter, só que
   neste caso a combinação é para uma expressão booleana E, ou seja, a validação
-  é verdadeira se os ***validadores*** validarem o registro ***e*** outro.
-  <p>Referências: [[RowFilter]] [[RowFilterOrAdapter]]
+  é verdadeira se os <b>validadores</b> validarem o registro <b>e</b> outro.
+  <p>Referências: {@link RowFilter} {@link RowFilterOrAdapter}
 */
 public class RowFilterAndAdapter implements RowFilter
 {

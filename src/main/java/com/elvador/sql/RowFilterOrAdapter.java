@@ -2,9 +2,9 @@ package com.elvador.sql;
 
 /** RowFilterOrAdapter implementa um adaptador de uma interface RowFilter, só que
   neste caso a combinação é para uma expressão booleana OU, ou seja, a validação
-  é verdadeira se os ***validadores*** validarem o registro ***ou*** outro.
+  é verdadeira se os <b>validadores</b> validarem o registro <b>ou</b> outro.
 
-  Referências: [[RowFilter]], [[RowFilterAndAdapter]]
+  Referências: {@link RowFilter}, {@link RowFilterAndAdapter}
 */
 public class RowFilterOrAdapter implements RowFilter
 {
